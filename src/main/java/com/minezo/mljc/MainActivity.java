@@ -51,6 +51,8 @@ public class MainActivity extends Activity {
 		// Keep navigation inside this WebView
 		webview.setWebViewClient(new WebViewClient());
 		try {
+		// loadUrl reports no error itself, so a missing start page is found here
+		getAssets().open("index.html").close();
 		webview.loadUrl("file:///android_asset/index.html");
 		}catch(Exception e){
 			// Local home page failed; fall back to the online one
@@ -78,9 +80,9 @@ public class MainActivity extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// These item ids must match the case labels in onOptionsItemSelected.
 		menu.add(Menu.NONE, Menu.FIRST + 1, 1, "\u5e2e\u52a9").setIcon(
-				android.R.drawable.ic_menu_info_details);
-		menu.add(Menu.NONE, Menu.FIRST + 2, 2, "\u9000\u51fa").setIcon(
 				android.R.drawable.ic_menu_help);
+		menu.add(Menu.NONE, Menu.FIRST + 2, 2, "\u9000\u51fa").setIcon(
+				android.R.drawable.ic_menu_close_clear_cancel);
 		return true;
 	}
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.res.AssetManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -49,6 +51,21 @@ public class MainActivityTest {
 		assertTrue(ws.getBuiltInZoomControls());
 		assertNotNull(webview.getWebViewClient());
 		assertNull(shadowOf(webview).getWebChromeClient());
+	}
+
+	/** MainActivity as built without its start page among the assets. */
+	public static class WithoutStartPage extends MainActivity {
+		@Override
+		public AssetManager getAssets() {
+			return new AssetManager();
+		}
+	}
+
+	@Test
+	public void missingStartPageFallsBackOnline() {
+		WebView web = Robolectric.setupActivity(WithoutStartPage.class).findViewById(R.id.mainWebView1);
+		assertEquals("http://appsite.example/app/mljc", shadowOf(web).getLastLoadedUrl());
+		assertEquals("!!!\u8f6f\u4ef6\u4e3b\u9875\u9762\u52a0\u8f7d\u9519\u8bef001", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
