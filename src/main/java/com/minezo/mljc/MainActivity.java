@@ -45,9 +45,8 @@ public class MainActivity extends Activity {
 		// buttons open.
 		webSettings.setJavaScriptEnabled(true);
 		webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		WebSettings ws = webview.getSettings();
-		ws.setAllowFileAccess(false);
-		ws.setBuiltInZoomControls(true);
+		webSettings.setAllowFileAccess(false);
+		webSettings.setBuiltInZoomControls(true);
 		// Keep navigation inside this WebView
 		webview.setWebViewClient(new WebViewClient());
 		try {
