@@ -33,13 +33,13 @@ public class MainActivity extends Activity {
 		ADRTLogCatReader.onContext(this, "com.aide.ui");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		Button btn1 = (Button) findViewById(R.id.mainButton1);
-		Button btn3 = (Button) findViewById(R.id.mainButton3);
-		Button btn4 = (Button) findViewById(R.id.mainButton4);
-		Button btn5 = (Button) findViewById(R.id.mainButton5);
-		Button btn6 = (Button) findViewById(R.id.mainButton6);
-		ProgressBar probar= (ProgressBar)findViewById(R.id.mainProgressBar1);
-		WebView webview = (WebView) findViewById(R.id.mainWebView1);
+		Button btn1 = findViewById(R.id.mainButton1);
+		Button btn3 = findViewById(R.id.mainButton3);
+		Button btn4 = findViewById(R.id.mainButton4);
+		Button btn5 = findViewById(R.id.mainButton5);
+		Button btn6 = findViewById(R.id.mainButton6);
+		ProgressBar probar= findViewById(R.id.mainProgressBar1);
+		WebView webview = findViewById(R.id.mainWebView1);
 		WebSettings webSettings = webview.getSettings();
 		// This setting covers every page the WebView later loads, including the remote ones the
 		// buttons open.
